@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.wellaren.logging.ErrorLogger;
+import com.wellaren.util.ErrorLogger;
 import com.wellaren.util.TextHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fastest.video.converter2016.R;

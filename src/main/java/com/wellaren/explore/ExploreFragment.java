@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.wellaren.context.ApplicationContext;
 import com.wellaren.itunes.ITunesSearchResponse;
-import com.wellaren.logging.ErrorLogger;
+import com.wellaren.util.ErrorLogger;
 import com.wellaren.manager.ThemeManager;
 import com.fastest.video.converter2016.R;
 
@@ -56,9 +56,9 @@ public final class ExploreFragment extends Fragment {
      */
     void startSearch() {
         ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
-                .hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
-        // The keyboard is hidden before the task starts. That call needs some view in the activity
-        // to hold focus, because a null getCurrentFocus() would throw before the task is executed.
+                .hideSoftInputFromWindow(queryInput.getWindowToken(), 0);
+        // The keyboard is hidden before the task starts. The query box's window token is used, so
+        // the search also runs when no view holds focus.
         new ExploreSearchTask(this).execute(new Void[0]);
     }
 

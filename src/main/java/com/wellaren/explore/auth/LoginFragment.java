@@ -24,6 +24,8 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.plus.Plus;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Fragment for the user login screen.
  */
@@ -44,7 +46,7 @@ public final class LoginFragment extends AuthBaseFragment
 
     // Fragment listeners
     AuthLoginFragmentListener loginListener;
-    private AuthLoginSuccessListener successListener;
+    AuthLoginSuccessListener successListener;
 
     // Sign-in configuration options
     AuthConfig options;
@@ -140,10 +142,10 @@ public final class LoginFragment extends AuthBaseFragment
                 .addScope(Plus.SCOPE_PLUS_LOGIN)
                 .build();
 
-        // The b() check keeps a() from being called twice for this fragment. onDestroy undoes it
-        // through c() with the same check.
-        if (! b.a.a.c_2.a().b(this)) {
-            b.a.a.c_2.a().a(this);
+        // The isRegistered() check keeps register() from being called twice for this fragment.
+        // onDestroy undoes it through unregister() with the same check.
+        if (! EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -339,8 +341,8 @@ public final class LoginFragment extends AuthBaseFragment
     @Override
     public final void onDestroy() {
         // The matching check is done before super.onDestroy.
-        if (b.a.a.c_2.a().b(this)) {
-            b.a.a.c_2.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

@@ -243,7 +243,7 @@ public final class ForumMessageFragment
                 // only once a message with an author name is loaded. It opens with that author and
                 // subject, under request code 5.
                 if (!userSession.isLoggedIn()) {
-                    appContext.startActivity(new Intent(appContext, ForumSignInActivity.class).putExtra("ARG_MODULE_ID", moduleId));
+                    appContext.startActivity(new Intent(appContext, ForumSignInActivity.class).putExtra("ARG_MODULE_ID", moduleId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if ((this.message != null) && (!TextUtils.isEmpty(this.message.userName))) {
                     startActivityForResult(new Intent(appContext, ForumNewMessageActivity.class).putExtra("ARG_MODULE_ID", moduleId).putExtra("ARG_USER_NAME", this.message.userName).putExtra("ARG_SUBJECT", this.message.subject), 5);
                 }

@@ -1,0 +1,10 @@
+package com.wellaren.explore;
+
+/**
+ * One row of the explore results.
+ */
+final class ExploreItem {
+    String title;
+    String imageUrl;
+    boolean selected;
+}

@@ -1,0 +1,19 @@
+package com.wellaren.explore.forum;
+
+import it.gmariotti.cardslib.library.prototypes.g;
+
+/**
+ * One row of the account menu; the tag names its action.
+ */
+final class MenuCard extends g {
+    final ForumAccountCards cards;
+    String title;
+    String value;
+    String tag;
+    int iconRes;
+
+    MenuCard(ForumAccountCards cards, ForumAccountCards parentCard) {
+        super(parentCard);
+        this.cards = cards;
+    }
+}
