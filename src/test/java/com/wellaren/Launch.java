@@ -10,6 +10,7 @@ import com.wellaren.activity.MainActivity;
 import com.wellaren.activity.auth.AuthActivity;
 import com.wellaren.activity.auth.AuthConfig;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +26,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
+    @Rule
+    public final StandIns standIns = new StandIns();
+
     @Test
     public void start() throws Exception {
-        StandIns standIns = new StandIns();
         String screen = System.getProperty("screen", "explore");
         Class<? extends Activity> type = screen.equals("login") ? AuthActivity.class : MainActivity.class;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(MainActivity.ARG_SCREEN, screen)
@@ -44,6 +47,5 @@ public class Launch {
         View decor = activity.getWindow().getDecorView();
         System.out.println("--- " + screen + " ---\n" + StandIns.texts(decor));
         StandIns.screenshot(decor, "target/screen-" + screen + ".png");
-        standIns.stop();
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.wellaren.context.ApplicationContext;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWebView;
@@ -23,15 +24,16 @@ import standin.ForumServer;
 import standin.ITunesSearchServer;
 
 /**
- * Starts the stand-in servers on loopback ports and points the app's config at them; tasks run at
- * once and their results arrive on idle().
+ * Starts the stand-in servers on loopback ports for each test and points the app's config at them;
+ * tasks run at once and their results arrive on idle().
  */
-public final class StandIns {
-    public final ITunesSearchServer itunes;
-    public final ForumServer forum;
-    public final ApplicationContext app;
+public final class StandIns extends ExternalResource {
+    public ITunesSearchServer itunes;
+    public ForumServer forum;
+    public ApplicationContext app;
 
-    public StandIns() throws IOException {
+    @Override
+    public void before() throws IOException {
         itunes = new ITunesSearchServer();
         forum = new ForumServer();
         app = (ApplicationContext) RuntimeEnvironment.getApplication();
@@ -40,7 +42,8 @@ public final class StandIns {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    public void stop() {
+    @Override
+    public void after() {
         itunes.stop();
         forum.stop();
     }

@@ -12,8 +12,8 @@ import com.fastest.video.converter2016.R;
 import com.wellaren.StandIns;
 import com.wellaren.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,19 +22,14 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExploreTest {
-    private StandIns standIns;
+    @Rule
+    public final StandIns standIns = new StandIns();
     private ExploreFragment fragment;
 
     @Before
-    public void setUp() throws Exception {
-        standIns = new StandIns();
+    public void setUp() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         fragment = (ExploreFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content_frame);
-    }
-
-    @After
-    public void tearDown() {
-        standIns.stop();
     }
 
     private String search(String query, boolean keyboard) {

@@ -1,25 +1,19 @@
 package com.wellaren.activity.forum;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.text.TextUtils;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.fastest.video.converter2016.R;
-import com.wellaren.context.ApplicationContext;
 import com.wellaren.manager.AsyncResult;
-import com.wellaren.task.BaseAsyncTask;
-import com.wellaren.util.ErrorLogger;
+
+import java.util.concurrent.Callable;
 
 /**
  * Writes a message to ARG_USER_NAME through the forum of ARG_MODULE_ID; finishes with RESULT_OK
  * once it is sent.
  */
-public final class ForumNewMessageActivity extends AppCompatActivity implements View.OnClickListener {
-    private long moduleId;
+public final class ForumNewMessageActivity extends ForumFormActivity {
     private String recipient;
     private EditText subjectInput;
     private EditText messageInput;
@@ -38,31 +32,9 @@ public final class ForumNewMessageActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onClick(View v) {
+    Callable<AsyncResult<?>> request() {
         final String subject = subjectInput.getText().toString();
         final String text = messageInput.getText().toString();
-        new BaseAsyncTask() {
-            @Override
-            protected Object doInBackground() {
-                try {
-                    return ((ApplicationContext) getApplicationContext()).forumManager.sendMessage(moduleId, recipient, subject, text);
-                } catch (Exception e) {
-                    ErrorLogger.log(e);
-                    return null;
-                }
-            }
-
-            @Override
-            protected void onPostExecute(Object object) {
-                AsyncResult<?> result = (AsyncResult<?>) object;
-                if (result != null && result.success) {
-                    setResult(RESULT_OK);
-                    finish();
-                } else {
-                    Toast.makeText(ForumNewMessageActivity.this, result != null && !TextUtils.isEmpty(result.message)
-                            ? result.message : getString(R.string.standard_error_message), Toast.LENGTH_LONG).show();
-                }
-            }
-        }.execute();
+        return () -> forumManager().sendMessage(moduleId, recipient, subject, text);
     }
 }

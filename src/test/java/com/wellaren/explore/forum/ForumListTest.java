@@ -13,8 +13,7 @@ import com.google.gson.JsonObject;
 import com.wellaren.StandIns;
 import com.wellaren.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +24,8 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumListTest {
-    private StandIns standIns;
-
-    @Before
-    public void setUp() throws Exception {
-        standIns = new StandIns();
-    }
-
-    @After
-    public void tearDown() {
-        standIns.stop();
-    }
+    @Rule
+    public final StandIns standIns = new StandIns();
 
     private <T> T open(String screen, String boxId) {
         Intent intent = new Intent(standIns.app, MainActivity.class).putExtra(MainActivity.ARG_SCREEN, screen)

@@ -27,8 +27,7 @@ import com.wellaren.activity.forum.ForumSignInActivity;
 import com.wellaren.manager.Settings;
 import com.wellaren.util.ColorUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,19 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumMessageTest {
-    private StandIns standIns;
+    @Rule
+    public final StandIns standIns = new StandIns();
     private MainActivity activity;
     private ForumMessageFragment fragment;
-
-    @Before
-    public void setUp() throws Exception {
-        standIns = new StandIns();
-    }
-
-    @After
-    public void tearDown() {
-        standIns.stop();
-    }
 
     private void open(String messageId) {
         Intent intent = new Intent(standIns.app, MainActivity.class).putExtra(MainActivity.ARG_SCREEN, "message")
