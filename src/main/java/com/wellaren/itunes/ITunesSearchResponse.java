@@ -10,10 +10,7 @@ public final class ITunesSearchResponse {
     public List<Result> results;
 
     public static final class Result {
-        public long collectionId;
         public String collectionName;
-        public String artistName;
-        public String feedUrl;
         public String artworkUrl100;
     }
 }
