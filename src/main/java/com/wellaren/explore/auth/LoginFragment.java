@@ -222,7 +222,7 @@ public final class LoginFragment extends AuthBaseFragment
             if (options.isEmailAsUsername()) {
                 // With email as username, the hint and keyboard type switch to email entry.
                 usernameInput.setHint(R.string.auth_email_input_hint);
-                usernameInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                usernameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             }
 
             if (options.loginButtonText != null) {
@@ -344,6 +344,7 @@ public final class LoginFragment extends AuthBaseFragment
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        apiClient.disconnect();
         super.onDestroy();
     }
 

@@ -168,7 +168,7 @@ public final class SignupFragment extends AuthBaseFragment implements View.OnCli
             // With email as username, the separate email field is hidden if the layout has one.
             // onClick then takes the email from the username field.
             usernameInput.setHint(R.string.auth_email_input_hint);
-            usernameInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            usernameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             // emailInput and nameInput are optional in the layout. The username, password,
             // confirmation and create-button views are required.
             if (emailInput != null) {

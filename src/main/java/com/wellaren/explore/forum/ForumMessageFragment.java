@@ -227,6 +227,10 @@ public final class ForumMessageFragment
 
     public final void onDestroy()
     {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
         super.onDestroy();
     }
 
@@ -236,6 +240,9 @@ public final class ForumMessageFragment
         switch (id)
         {
             case R.id.menu_refresh:
+                // The old WebView is stopped and destroyed before loadWebPage replaces it.
+                webView.stopLoading();
+                webView.destroy();
                 loadWebPage();
                 break;
             case R.id.menu_new_message:

@@ -113,7 +113,7 @@ final class MessageLoadTask
                     fragment.listView.setVisibility(View.VISIBLE);
                     fragment.emptyView.setVisibility(View.GONE);
                 }
-                if (fragment.pageIndex == 0) {
+                if (fragment.pageIndex == 1) {
                     fragment.listView.setSelectionAfterHeaderView();
                 }
                 MessageListFragment.updateSubtitle(fragment);

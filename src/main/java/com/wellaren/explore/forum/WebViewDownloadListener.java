@@ -40,7 +40,7 @@ final class WebViewDownloadListener
             fragment.appContext.fileManager.checkStorage();
             DownloadManager localDownloadManager = (DownloadManager) fragment.appContext.getSystemService("download");
             DownloadManager.Request localRequest = new DownloadManager.Request(Uri.parse(paramString1));
-            String fileName = fragment.appContext.fileManager.resolveFileName(null, paramString1, paramString4);
+            String fileName = fragment.appContext.fileManager.resolveFileName(paramString3, paramString1, paramString4);
             localRequest.setDestinationUri(fragment.appContext.fileManager.getDestinationUri(fileName));
             if (Build.VERSION.SDK_INT >= 11) {
                 // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, available from API 11. Older versions

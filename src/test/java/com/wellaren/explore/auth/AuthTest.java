@@ -10,6 +10,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -69,6 +70,8 @@ public class AuthTest {
         type(R.id.login_password_input, "secret");
         assertEquals(null, click(R.id.auth_login_button));
         activity = start(true);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                ((EditText) activity.findViewById(R.id.login_username_input)).getInputType());
         assertEquals("Please enter your email", click(R.id.auth_login_button));
     }
 

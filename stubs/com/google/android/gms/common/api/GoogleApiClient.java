@@ -79,6 +79,10 @@ public final class GoogleApiClient {
         }
     }
 
+    public void disconnect() {
+        connected = false;
+    }
+
     public void reconnect() {
         connected = false;
         connect();
