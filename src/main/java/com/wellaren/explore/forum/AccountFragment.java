@@ -52,7 +52,7 @@ public final class AccountFragment extends Fragment {
             @Override
             protected void onPostExecute(Object result) {
                 if (isAdded()) {
-                    new ForumAccountCards(AccountFragment.this, getActivity()).a((ViewGroup) getView());
+                    new ForumAccountCards(AccountFragment.this, getActivity()).show((ViewGroup) getView());
                 }
             }
         }.execute();

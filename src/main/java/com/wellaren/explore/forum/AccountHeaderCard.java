@@ -10,12 +10,12 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fastest.video.converter2016.R;
 
-import it.gmariotti.cardslib.library.a.e_2;
+import it.gmariotti.cardslib.library.internal.CardHeader;
 
 /**
  * The account menu's header: the user's name and avatar.
  */
-final class AccountHeaderCard extends e_2 {
+final class AccountHeaderCard extends CardHeader {
     final ForumAccountCards cards;
     String userName;
     String avatarUrl;
@@ -26,8 +26,8 @@ final class AccountHeaderCard extends e_2 {
     }
 
     @Override
-    public final View a(ViewGroup parent) {
-        View view = LayoutInflater.from(v).inflate(R.layout.forum_account_header, parent, false);
+    public final View createView(ViewGroup parent) {
+        View view = LayoutInflater.from(context).inflate(R.layout.forum_account_header, parent, false);
         ((TextView) view.findViewById(R.id.title)).setText(userName);
         SimpleDraweeView avatar = (SimpleDraweeView) view.findViewById(R.id.icon);
         if (avatarUrl != null) {

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.wellaren.data.forum.UserSession;
 import com.fastest.video.converter2016.R;
 
-import it.gmariotti.cardslib.library.a.e_2;
-import it.gmariotti.cardslib.library.prototypes.a_2;
-import it.gmariotti.cardslib.library.prototypes.g;
+import it.gmariotti.cardslib.library.internal.CardHeader;
+import it.gmariotti.cardslib.library.prototypes.CardWithList;
+import it.gmariotti.cardslib.library.prototypes.DefaultListObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,10 +22,10 @@ import java.util.List;
  * open in the current sign-in state.
  */
 public final class ForumAccountCards
-        extends a_2
+        extends CardWithList
 {
     final AccountFragment fragment;
-    private List<g> cards;
+    private List<DefaultListObject> cards;
 
     public ForumAccountCards(AccountFragment paramAccountFragment, Context paramContext)
     {
@@ -34,9 +34,9 @@ public final class ForumAccountCards
     }
 
     /**
-     * Binds one row. The cast holds because c() only ever adds MenuCard instances.
+     * Binds one row. The cast holds because initChildren() only ever adds MenuCard instances.
      */
-    public final View a(g paramCard, View convertView)
+    public final View setupChildView(DefaultListObject paramCard, View convertView)
     {
         TextView localTextView1 = (TextView) convertView.findViewById(R.id.row_label);
         TextView localTextView2 = (TextView) convertView.findViewById(R.id.row_value);
@@ -51,11 +51,11 @@ public final class ForumAccountCards
         return convertView;
     }
 
-    protected final e_2 a()
+    protected final CardHeader initCardHeader()
     {
         // The user's name and avatar show only when signed in with a non-empty user name.
         // Otherwise the header shows the generic account label and no avatar is set.
-        AccountHeaderCard localAccountHeaderCard = new AccountHeaderCard(this, v);
+        AccountHeaderCard localAccountHeaderCard = new AccountHeaderCard(this, context);
         if ((fragment.userSession.isLoggedIn()) && (!TextUtils.isEmpty(fragment.userSession.currentUser.userName))) {
             localAccountHeaderCard.userName = fragment.userSession.currentUser.userName;
             localAccountHeaderCard.avatarUrl = fragment.userSession.currentUser.avatarUrl;
@@ -65,13 +65,13 @@ public final class ForumAccountCards
         return localAccountHeaderCard;
     }
 
-    protected final void b()
+    protected final void initCard()
     {
-        o();
+        inflateViews();
     }
 
     // Builds the account menu entries according to the sign-in state.
-    protected final List<g> c()
+    protected final List<DefaultListObject> initChildren()
     {
         // The list is rebuilt on every call, so entries never pile up across refreshes.
         cards = new ArrayList();
@@ -148,7 +148,7 @@ public final class ForumAccountCards
         return cards;
     }
 
-    public final int d()
+    public final int getChildLayoutId()
     {
         // Any value other than "DARK" falls back to the light layout.
         if (fragment.appContext.themeManager.theme.PrimaryBgColor.equals("DARK")) {

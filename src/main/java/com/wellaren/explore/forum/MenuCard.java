@@ -1,11 +1,11 @@
 package com.wellaren.explore.forum;
 
-import it.gmariotti.cardslib.library.prototypes.g;
+import it.gmariotti.cardslib.library.prototypes.DefaultListObject;
 
 /**
  * One row of the account menu; the tag names its action.
  */
-final class MenuCard extends g {
+final class MenuCard extends DefaultListObject {
     final ForumAccountCards cards;
     String title;
     String value;

@@ -1,10 +1,10 @@
 // Stand-in for a card library that no registry serves: one object of a card's list.
 package it.gmariotti.cardslib.library.prototypes;
 
-public class g {
-    protected final a_2 card;
+public class DefaultListObject {
+    protected final CardWithList card;
 
-    public g(a_2 card) {
+    public DefaultListObject(CardWithList card) {
         this.card = card;
     }
 }
