@@ -27,27 +27,27 @@ public final class ForumAccountCards
     final AccountFragment fragment;
     private List<DefaultListObject> cards;
 
-    public ForumAccountCards(AccountFragment paramAccountFragment, Context paramContext)
+    public ForumAccountCards(AccountFragment fragment, Context context)
     {
-        super(paramContext);
-        fragment = paramAccountFragment;
+        super(context);
+        this.fragment = fragment;
     }
 
     /**
      * Binds one row. The cast holds because initChildren() only ever adds MenuCard instances.
      */
-    public final View setupChildView(DefaultListObject paramCard, View convertView)
+    public final View setupChildView(DefaultListObject object, View convertView)
     {
-        TextView localTextView1 = (TextView) convertView.findViewById(R.id.row_label);
-        TextView localTextView2 = (TextView) convertView.findViewById(R.id.row_value);
-        ImageView localImageView = (ImageView) convertView.findViewById(R.id.icon);
-        MenuCard followForumCard = (MenuCard) paramCard;
-        localTextView1.setText(followForumCard.title);
-        localTextView2.setText(followForumCard.value);
-        localImageView.setImageResource(followForumCard.iconRes);
+        TextView labelView = (TextView) convertView.findViewById(R.id.row_label);
+        TextView valueView = (TextView) convertView.findViewById(R.id.row_value);
+        ImageView iconView = (ImageView) convertView.findViewById(R.id.icon);
+        MenuCard menuCard = (MenuCard) object;
+        labelView.setText(menuCard.title);
+        valueView.setText(menuCard.value);
+        iconView.setImageResource(menuCard.iconRes);
         // Alpha 200 of 255 keeps the tint about 78% opaque, so the grey icon shows faintly through
         // the blue.
-        localImageView.setColorFilter(Color.argb(200, 60, 178, 239));
+        iconView.setColorFilter(Color.argb(200, 60, 178, 239));
         return convertView;
     }
 
@@ -55,14 +55,14 @@ public final class ForumAccountCards
     {
         // The user's name and avatar show only when signed in with a non-empty user name.
         // Otherwise the header shows the generic account label and no avatar is set.
-        AccountHeaderCard localAccountHeaderCard = new AccountHeaderCard(this, context);
+        AccountHeaderCard headerCard = new AccountHeaderCard(this, context);
         if ((fragment.userSession.isLoggedIn()) && (!TextUtils.isEmpty(fragment.userSession.currentUser.userName))) {
-            localAccountHeaderCard.userName = fragment.userSession.currentUser.userName;
-            localAccountHeaderCard.avatarUrl = fragment.userSession.currentUser.avatarUrl;
+            headerCard.userName = fragment.userSession.currentUser.userName;
+            headerCard.avatarUrl = fragment.userSession.currentUser.avatarUrl;
         } else {
-            localAccountHeaderCard.userName = fragment.getString(R.string.account);
+            headerCard.userName = fragment.getString(R.string.account);
         }
-        return localAccountHeaderCard;
+        return headerCard;
     }
 
     protected final void initCard()
@@ -74,76 +74,70 @@ public final class ForumAccountCards
     protected final List<DefaultListObject> initChildren()
     {
         // The list is rebuilt on every call, so entries never pile up across refreshes.
-        cards = new ArrayList();
-        MenuCard followForumCard;
+        cards = new ArrayList<>();
+        MenuCard menuCard;
         if (!fragment.userSession.isLoggedIn())
         {
-            followForumCard = new MenuCard(this, this);
-            followForumCard.title = fragment.getString(R.string.sign_in);
-            followForumCard.tag = "SIGNIN";
-            followForumCard.iconRes = R.drawable.ic_person_grey600_18dp;
-            cards.add(followForumCard);
+            menuCard = new MenuCard(this);
+            menuCard.title = fragment.getString(R.string.sign_in);
+            menuCard.tag = "SIGNIN";
+            menuCard.iconRes = R.drawable.ic_person_grey600_18dp;
+            cards.add(menuCard);
         }
         if (!fragment.userSession.isLoggedIn())
         {
-            UserSession localUserSession2 = fragment.userSession;
             // Sign-up is offered only when allowRegistration is exactly "1". Missing settings or a
             // missing flag hide it.
-            boolean bool2 = (localUserSession2.forumSettings != null) && (localUserSession2.forumSettings.allowRegistration != null) && (localUserSession2.forumSettings.allowRegistration.equals("1"));
-            if (bool2)
+            UserSession userSession = fragment.userSession;
+            if ((userSession.forumSettings != null) && (userSession.forumSettings.allowRegistration != null) && (userSession.forumSettings.allowRegistration.equals("1")))
             {
-                followForumCard = new MenuCard(this, this);
-                followForumCard.title = fragment.getString(R.string.sign_up);
-                followForumCard.tag = "SIGNUP";
-                followForumCard.iconRes = R.drawable.ic_person_grey600_18dp;
-                cards.add(followForumCard);
+                menuCard = new MenuCard(this);
+                menuCard.title = fragment.getString(R.string.sign_up);
+                menuCard.tag = "SIGNUP";
+                menuCard.iconRes = R.drawable.ic_person_grey600_18dp;
+                cards.add(menuCard);
             }
         }
-        boolean bool1;
         // Rows appear in the order added: sign in and sign up when signed out; messages,
         // conversations, profile and sign out when signed in. The tag, not the title, names the
         // action.
         if (fragment.userSession.isLoggedIn())
         {
-            UserSession localUserSession1 = fragment.userSession;
-            bool1 = localUserSession1.canViewMessages();
-            if (bool1)
+            if (fragment.userSession.canViewMessages())
             {
-                followForumCard = new MenuCard(this, this);
-                followForumCard.title = fragment.getString(R.string.messages);
-                followForumCard.tag = "MESSAGE";
-                followForumCard.iconRes = R.drawable.ic_message_grey600_18dp;
-                cards.add(followForumCard);
+                menuCard = new MenuCard(this);
+                menuCard.title = fragment.getString(R.string.messages);
+                menuCard.tag = "MESSAGE";
+                menuCard.iconRes = R.drawable.ic_message_grey600_18dp;
+                cards.add(menuCard);
             }
         }
         if (fragment.userSession.isLoggedIn())
         {
-            UserSession localUserSession1 = fragment.userSession;
-            bool1 = localUserSession1.canViewConversations();
-            if (bool1)
+            if (fragment.userSession.canViewConversations())
             {
-                followForumCard = new MenuCard(this, this);
-                followForumCard.title = fragment.getString(R.string.conversations);
-                followForumCard.tag = "CONVERSATION";
-                followForumCard.iconRes = R.drawable.ic_message_grey600_18dp;
-                cards.add(followForumCard);
+                menuCard = new MenuCard(this);
+                menuCard.title = fragment.getString(R.string.conversations);
+                menuCard.tag = "CONVERSATION";
+                menuCard.iconRes = R.drawable.ic_message_grey600_18dp;
+                cards.add(menuCard);
             }
         }
         if (fragment.userSession.isLoggedIn())
         {
-            followForumCard = new MenuCard(this, this);
-            followForumCard.title = fragment.getString(R.string.profile);
-            followForumCard.tag = "PROFILE";
-            followForumCard.iconRes = R.drawable.ic_account_circle_grey600_48dp;
-            cards.add(followForumCard);
+            menuCard = new MenuCard(this);
+            menuCard.title = fragment.getString(R.string.profile);
+            menuCard.tag = "PROFILE";
+            menuCard.iconRes = R.drawable.ic_account_circle_grey600_48dp;
+            cards.add(menuCard);
         }
         if (fragment.userSession.isLoggedIn())
         {
-            followForumCard = new MenuCard(this, this);
-            followForumCard.title = fragment.getString(R.string.sign_out);
-            followForumCard.tag = "SIGNOUT";
-            followForumCard.iconRes = R.drawable.ic_person_grey600_18dp;
-            cards.add(followForumCard);
+            menuCard = new MenuCard(this);
+            menuCard.title = fragment.getString(R.string.sign_out);
+            menuCard.tag = "SIGNOUT";
+            menuCard.iconRes = R.drawable.ic_person_grey600_18dp;
+            cards.add(menuCard);
         }
         return cards;
     }
