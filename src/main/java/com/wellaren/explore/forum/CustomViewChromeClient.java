@@ -1,7 +1,11 @@
 package com.wellaren.explore.forum;
 
+import android.content.pm.ActivityInfo;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -16,10 +20,7 @@ import com.fastest.video.converter2016.R;
 final class CustomViewChromeClient
         extends WebChromeClient
 {
-    /**
-     * -1 is MATCH_PARENT in both directions; 17 is Gravity.CENTER.
-     */
-    private final FrameLayout.LayoutParams customLayoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
+    private final FrameLayout.LayoutParams customLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
     private FrameLayout contentFrame;
     private ApplicationContext appContext;
     private ProgressBar loadingProgress;
@@ -31,10 +32,10 @@ final class CustomViewChromeClient
 
 
 
-    public CustomViewChromeClient(ForumMessageFragment paramForumMessageFragment, AppCompatActivity paramAppCompatActivity)
+    public CustomViewChromeClient(ForumMessageFragment fragment, AppCompatActivity activity)
     {
-        this.fragment = paramForumMessageFragment;
-        activity = paramAppCompatActivity;
+        this.fragment = fragment;
+        this.activity = activity;
         appContext = (ApplicationContext) activity.getApplicationContext();
     }
 
@@ -49,8 +50,7 @@ final class CustomViewChromeClient
 
     public final void onHideCustomView()
     {
-        // Acts only while a custom view is shown, undoing onShowCustomView. -1 is
-        // SCREEN_ORIENTATION_UNSPECIFIED, and 1024 is FLAG_FULLSCREEN.
+        // Acts only while a custom view is shown, undoing onShowCustomView.
         if (customView != null)
         {
             customView.setVisibility(View.GONE);
@@ -60,32 +60,31 @@ final class CustomViewChromeClient
             customViewCallback.onCustomViewHidden();
             contentFrame.setVisibility(View.VISIBLE);
             activity.getSupportActionBar().show();
-            activity.setRequestedOrientation(-1);
-            activity.getWindow().clearFlags(1024);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
-    public final void onShowCustomView(View paramView, CustomViewCallback paramCallback)
+    public final void onShowCustomView(View view, CustomViewCallback callback)
     {
         // Only one custom view is shown at a time; a second request is dismissed at once through
         // its own callback.
         if (customView != null)
         {
-            paramCallback.onCustomViewHidden();
+            callback.onCustomViewHidden();
         }
         else
         {
             // onHideCustomView depends on the frames and callback stored here.
-            contentFrame = ((FrameLayout) activity.findViewById(R.id.main_content_frame));
-            customFrame = ((FrameLayout) activity.findViewById(R.id.main_custom_frame));
-            customFrame.addView(paramView, customLayoutParams);
-            customView = paramView;
-            customViewCallback = paramCallback;
+            contentFrame = (FrameLayout) activity.findViewById(R.id.main_content_frame);
+            customFrame = (FrameLayout) activity.findViewById(R.id.main_custom_frame);
+            customFrame.addView(view, customLayoutParams);
+            customView = view;
+            customViewCallback = callback;
             contentFrame.setVisibility(View.GONE);
             activity.getSupportActionBar().hide();
-            // 0 is SCREEN_ORIENTATION_LANDSCAPE, and 1024 is FLAG_FULLSCREEN.
-            activity.setRequestedOrientation(0);
-            activity.getWindow().addFlags(1024);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             customFrame.setVisibility(View.VISIBLE);
             customFrame.bringToFront();
         }

@@ -59,10 +59,10 @@ public final class ForumMessageFragment
     /**
      * True when at least one installed activity can open the link with a VIEW intent.
      */
-    public static boolean isIntentHandled(Context paramActivity, String link)
+    public static boolean isIntentHandled(Context context, String link)
     {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
-        ResolveInfo resolveInfo = paramActivity.getPackageManager().resolveActivity(intent, 0);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(intent, 0);
         return resolveInfo != null;
     }
 
@@ -88,15 +88,14 @@ public final class ForumMessageFragment
         webView.setVerticalScrollBarEnabled(false);
         webView.setOnTouchListener(new WebViewTouchListener(this));
         // DOM storage settings exist only from API 7.
-        if (Build.VERSION.SDK_INT >= 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setDomStorageEnabled(true);
         }
         webView.setHorizontalScrollBarEnabled(false);
         webView.setWebChromeClient(new CustomViewChromeClient(this, (AppCompatActivity) getActivity()));
         webView.setWebViewClient(new PageWebViewClient(this, (AppCompatActivity) getActivity()));
         webView.setDownloadListener(new WebViewDownloadListener(this));
-        // 0 is SCROLLBARS_INSIDE_OVERLAY.
-        webView.setScrollBarStyle(0);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
         WebSettings settings = webView.getSettings();
         // No form data or passwords are stored. Pages may run JavaScript but cannot open windows.
@@ -127,52 +126,51 @@ public final class ForumMessageFragment
             settings.setAppCacheEnabled(true);
             settings.setAllowFileAccess(true);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             // If cache setup fails, the page still loads, just without the app cache.
             settings.setAppCacheEnabled(false);
-            ErrorLogger.log(localException);
+            ErrorLogger.log(e);
         }
-        // -1 is LOAD_DEFAULT.
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         // Clearing first keeps exactly one WebView in the frame after a refresh.
         webContentFrame.removeAllViews();
         webContentFrame.addView(webView);
 
         pageLoader = new PageLoadTask(this, webView);
-        pageLoader.execute(new Void[0]);
+        pageLoader.execute();
     }
 
-    public final void onActivityCreated(Bundle paramBundle)
+    public final void onActivityCreated(Bundle savedInstanceState)
     {
-        super.onActivityCreated(paramBundle);
+        super.onActivityCreated(savedInstanceState);
         // onViewCreated runs before this, so webView normally exists here and can take the saved
         // history.
-        if (paramBundle != null) {
+        if (savedInstanceState != null) {
             try
             {
                 if (webView != null) {
-                    webView.restoreState(paramBundle);
+                    webView.restoreState(savedInstanceState);
                 }
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                ErrorLogger.log(localException);
+                ErrorLogger.log(e);
             }
         }
     }
 
-    public final void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+    public final void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public final void onConfigurationChanged(Configuration paramConfiguration)
+    public final void onConfigurationChanged(Configuration newConfig)
     {
-        super.onConfigurationChanged(paramConfiguration);
+        super.onConfigurationChanged(newConfig);
     }
 
-    public final void onCreate(Bundle paramBundle)
+    public final void onCreate(Bundle savedInstanceState)
     {
         // appContext must be set before anything reads it. A missing ARG_MODULE_ID reads as 0, the
         // getLong default.
@@ -180,49 +178,49 @@ public final class ForumMessageFragment
         setHasOptionsMenu(true);
         try
         {
-            Bundle localBundle = getArguments();
-            moduleId = Long.valueOf(localBundle.getLong("ARG_MODULE_ID"));
-            boxId = localBundle.getString("ARG_BOX_ID");
-            messageId = localBundle.getString("ARG_MESSAGE_ID");
-            userSession = appContext.forumManager.getUserSession(moduleId.longValue());
+            Bundle args = getArguments();
+            moduleId = args.getLong("ARG_MODULE_ID");
+            boxId = args.getString("ARG_BOX_ID");
+            messageId = args.getString("ARG_MESSAGE_ID");
+            userSession = appContext.forumManager.getUserSession(moduleId);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            ErrorLogger.log(localException);
+            ErrorLogger.log(e);
         }
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
     }
 
-    public final void onCreateOptionsMenu(Menu paramMenu, MenuInflater paramMenuInflater)
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
-        super.onCreateOptionsMenu(paramMenu, paramMenuInflater);
-        paramMenuInflater.inflate(R.menu.forum_message_option_menu, paramMenu);
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.forum_message_option_menu, menu);
         try
         {
-            MenuItem localMenuItem1 = paramMenu.findItem(R.id.menu_refresh);
-            MenuItem localMenuItem2 = paramMenu.findItem(R.id.menu_new_message);
-            // A contrast color of -1 (Color.WHITE) means the action bar is dark, so white icons
-            // are used. An unparsable color is logged and the menu's default icons stay.
-            if (ColorUtils.getContrastColor(Color.parseColor(appContext.themeManager.theme.ActionBarBgColor)) == -1)
+            MenuItem refreshItem = menu.findItem(R.id.menu_refresh);
+            MenuItem newMessageItem = menu.findItem(R.id.menu_new_message);
+            // A white contrast color means the action bar is dark, so white icons are used. An
+            // unparsable color is logged and the menu's default icons stay.
+            if (ColorUtils.getContrastColor(Color.parseColor(appContext.themeManager.theme.ActionBarBgColor)) == Color.WHITE)
             {
-                localMenuItem1.setIcon(R.drawable.ic_refresh_white_24dp);
-                localMenuItem2.setIcon(R.drawable.ic_mode_edit_white_24dp);
+                refreshItem.setIcon(R.drawable.ic_refresh_white_24dp);
+                newMessageItem.setIcon(R.drawable.ic_mode_edit_white_24dp);
             }
             else
             {
-                localMenuItem1.setIcon(R.drawable.ic_refresh_black_24dp);
-                localMenuItem2.setIcon(R.drawable.ic_mode_edit_black_24dp);
+                refreshItem.setIcon(R.drawable.ic_refresh_black_24dp);
+                newMessageItem.setIcon(R.drawable.ic_mode_edit_black_24dp);
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            ErrorLogger.log(localException);
+            ErrorLogger.log(e);
         }
     }
 
-    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return paramLayoutInflater.inflate(R.layout.forum_message, null);
+        return inflater.inflate(R.layout.forum_message, null);
     }
 
     public final void onDestroy()
@@ -264,10 +262,10 @@ public final class ForumMessageFragment
         super.onPause();
     }
 
-    public final void onPrepareOptionsMenu(Menu paramMenu)
+    public final void onPrepareOptionsMenu(Menu menu)
     {
-        paramMenu.findItem(R.id.menu_refresh).setEnabled(true);
-        super.onPrepareOptionsMenu(paramMenu);
+        menu.findItem(R.id.menu_refresh).setEnabled(true);
+        super.onPrepareOptionsMenu(menu);
     }
 
     public final void onResume()
@@ -276,67 +274,65 @@ public final class ForumMessageFragment
         if (webView != null) {
             // WebView.onResume is public only from API 11; older versions reach it through
             // reflection, and failures are only printed.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webView.onResume();
             } else {
                 try
                 {
                     Class.forName("android.webkit.WebView").getMethod("onResume", null).invoke(webView, null);
                 }
-                catch (Exception localException)
+                catch (Exception e)
                 {
-                    localException.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         }
         super.onResume();
     }
 
-    public final void onSaveInstanceState(Bundle paramBundle)
+    public final void onSaveInstanceState(Bundle outState)
     {
-        super.onSaveInstanceState(paramBundle);
+        super.onSaveInstanceState(outState);
         if (webView != null) {
-            webView.saveState(paramBundle);
+            webView.saveState(outState);
         }
     }
 
-    public final void onViewCreated(View paramView, Bundle paramBundle)
+    public final void onViewCreated(View view, Bundle savedInstanceState)
     {
         try
         {
-            errorView = (TextView) paramView.findViewById(R.id.error);
+            errorView = (TextView) view.findViewById(R.id.error);
             errorView.setVisibility(View.GONE);
             // A WebView left from an earlier view is paused, stopped and destroyed before
             // loadWebPage builds its replacement.
             if (webView != null)
             {
-                if (webView != null) {
-                    if (Build.VERSION.SDK_INT >= 11) {
-                        webView.onPause();
-                    } else {
-                        try
-                        {
-                            Class.forName("android.webkit.WebView").getMethod("onPause", null).invoke(webView, null);
-                        }
-                        catch (Exception localException2)
-                        {
-                            localException2.printStackTrace();
-                        }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                    webView.onPause();
+                } else {
+                    try
+                    {
+                        Class.forName("android.webkit.WebView").getMethod("onPause", null).invoke(webView, null);
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
                     }
                 }
                 webView.stopLoading();
                 webView.destroy();
             }
-            progressBar = (ProgressBar) paramView.findViewById(R.id.progress);
-            webContentFrame = (FrameLayout) paramView.findViewById(R.id.webview_content_frame);
+            progressBar = (ProgressBar) view.findViewById(R.id.progress);
+            webContentFrame = (FrameLayout) view.findViewById(R.id.webview_content_frame);
             // errorView and webContentFrame must be found first: loadWebPage colors errorView and
             // adds the WebView to the frame.
             loadWebPage();
         }
-        catch (Exception localException1)
+        catch (Exception e)
         {
-            ErrorLogger.log(localException1);
+            ErrorLogger.log(e);
         }
-        super.onViewCreated(paramView, paramBundle);
+        super.onViewCreated(view, savedInstanceState);
     }
 }

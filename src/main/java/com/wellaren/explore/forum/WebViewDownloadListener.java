@@ -1,6 +1,7 @@
 package com.wellaren.explore.forum;
 
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -23,46 +24,40 @@ final class WebViewDownloadListener
         this.fragment = fragment;
     }
 
-    /**
-     * Parameters follow DownloadListener: URL, user agent, content disposition, MIME type and
-     * content length.
-     */
-    public final void onDownloadStart(String paramString1, String paramString2, String paramString3, String paramString4, long paramLong)
+    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength)
     {
-        if (Build.VERSION.SDK_INT < 9)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
         {
-            Intent localIntent = new Intent("android.intent.action.VIEW");
-            localIntent.setData(Uri.parse(paramString1));
-            fragment.startActivity(localIntent);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
+            fragment.startActivity(intent);
         }
         else
         {
             fragment.appContext.fileManager.checkStorage();
-            DownloadManager localDownloadManager = (DownloadManager) fragment.appContext.getSystemService("download");
-            DownloadManager.Request localRequest = new DownloadManager.Request(Uri.parse(paramString1));
-            String fileName = fragment.appContext.fileManager.resolveFileName(paramString3, paramString1, paramString4);
-            localRequest.setDestinationUri(fragment.appContext.fileManager.getDestinationUri(fileName));
-            if (Build.VERSION.SDK_INT >= 11) {
-                // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, available from API 11. Older versions
-                // can only show the running notification.
-                localRequest.setNotificationVisibility(1);
+            DownloadManager downloadManager = (DownloadManager) fragment.appContext.getSystemService(Context.DOWNLOAD_SERVICE);
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+            String fileName = fragment.appContext.fileManager.resolveFileName(contentDisposition, url, mimeType);
+            request.setDestinationUri(fragment.appContext.fileManager.getDestinationUri(fileName));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                // VISIBILITY_VISIBLE_NOTIFY_COMPLETED is available from API 11. Older versions can
+                // only show the running notification.
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             } else {
-                localRequest.setShowRunningNotification(true);
+                request.setShowRunningNotification(true);
             }
             if (fragment.appContext.settings.isWifiOnly()) {
-                // 2 is NETWORK_WIFI; 3 is NETWORK_MOBILE (1) plus NETWORK_WIFI (2). Roaming is
-                // never allowed.
-                localRequest.setAllowedNetworkTypes(2);
+                // Roaming is never allowed.
+                request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
             } else {
-                localRequest.setAllowedNetworkTypes(3);
+                request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             }
-            localRequest.setAllowedOverRoaming(false);
-            localRequest.setTitle(fileName);
-            localRequest.setDescription(paramString1);
-            localRequest.setMimeType(paramString4);
-            localDownloadManager.enqueue(localRequest);
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(fragment.appContext, fragment.getString(R.string.downloading) + ": " + fileName, 1).show();
+            request.setAllowedOverRoaming(false);
+            request.setTitle(fileName);
+            request.setDescription(url);
+            request.setMimeType(mimeType);
+            downloadManager.enqueue(request);
+            Toast.makeText(fragment.appContext, fragment.getString(R.string.downloading) + ": " + fileName, Toast.LENGTH_LONG).show();
         }
     }
 }
