@@ -77,7 +77,7 @@ public final class MessageListFragment extends Fragment implements AbsListView.O
     }
 
     private void loadNextPage() {
-        loader = new MessageLoadTask(this, (byte) 0);
+        loader = new MessageLoadTask(this);
         loader.execute();
     }
 

@@ -9,7 +9,6 @@ import com.wellaren.util.ErrorLogger;
 import com.wellaren.task.BaseAsyncTask;
 import com.wellaren.manager.AsyncResult;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -21,31 +20,26 @@ final class MessageLoadTask
 {
     final MessageListFragment fragment;
 
-    private MessageLoadTask(MessageListFragment paramMessageListFragment)
+    MessageLoadTask(MessageListFragment fragment)
     {
-        fragment = paramMessageListFragment;
-    }
-
-    MessageLoadTask(MessageListFragment paramMessageListFragment, byte paramByte)
-    {
-        this(paramMessageListFragment);
+        this.fragment = fragment;
     }
 
     private AsyncResult<List<ForumMessage>> loadMessages()
     {
-        AsyncResult localAsyncResult = null;
+        AsyncResult<List<ForumMessage>> result = null;
         try
         {
             // pageIndex counts from 0 but the request counts pages from 1, so pageIndex 0 asks for
             // page 1. Any exception leaves the result null, which onPostExecute treats as a
             // failure.
-            localAsyncResult = fragment.appContext.forumManager.getMessages(fragment.boxId, fragment.messageId, 1 + fragment.pageIndex, fragment.pageSize);
+            result = fragment.appContext.forumManager.getMessages(fragment.boxId, fragment.messageId, 1 + fragment.pageIndex, fragment.pageSize);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            ErrorLogger.log(localException);
+            ErrorLogger.log(e);
         }
-        return localAsyncResult;
+        return result;
     }
 
     protected final void onPreExecute()
@@ -56,21 +50,21 @@ final class MessageLoadTask
 
     protected final void onPostExecute(Object object)
     {
-        AsyncResult result = (AsyncResult) object;
+        AsyncResult<List<ForumMessage>> result = (AsyncResult<List<ForumMessage>>) object;
         // A fragment no longer attached has no views or resources to update, so the result is
         // dropped.
         if (fragment.isAdded())
         {
-            if ((result == null) || (!result.success) || (((List) result.data).size() < 0))
+            if ((result == null) || (!result.success) || (result.data.size() < 0))
             {
                 fragment.listView.setVisibility(View.GONE);
                 fragment.emptyView.setVisibility(View.VISIBLE);
-                String str = fragment.getString(R.string.standard_error_message);
+                String errorText = fragment.getString(R.string.standard_error_message);
                 // A non-empty message from the server replaces the standard error text.
                 if ((result != null) && (result.message != null) && (result.message.length() > 0)) {
-                    str = result.message;
+                    errorText = result.message;
                 }
-                Toast.makeText(fragment.getActivity(), str, Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.getActivity(), errorText, Toast.LENGTH_LONG).show();
             }
             else
             {
@@ -82,22 +76,22 @@ final class MessageLoadTask
                 if (fragment.adapter == null)
                 {
                     if (fragment.appContext.themeManager.theme.PrimaryBgColor.equals("DARK")) {
-                        fragment.adapter = new MessageCardAdapter(fragment, fragment.appContext, (List) result.data, R.layout.forum_message_box_card_dark);
+                        fragment.adapter = new MessageCardAdapter(fragment, fragment.appContext, result.data, R.layout.forum_message_box_card_dark);
                     } else {
-                        fragment.adapter = new MessageCardAdapter(fragment, fragment.appContext, (List) result.data, R.layout.forum_message_box_card_light);
+                        fragment.adapter = new MessageCardAdapter(fragment, fragment.appContext, result.data, R.layout.forum_message_box_card_light);
                     }
                     fragment.listView.setAdapter(fragment.adapter);
                 }
                 else
                 {
-                    fragment.adapter.addAll((Collection) result.data);
+                    fragment.adapter.addAll(result.data);
                     if (fragment.listView.getAdapter() == null) {
                         fragment.listView.setAdapter(fragment.adapter);
                     }
                 }
                 // A short page marks the end. With pageSize 20, a page of 13 stops paging; a last
                 // page of exactly 20 costs one more, empty request.
-                if (((List) result.data).size() < fragment.pageSize) {
+                if (result.data.size() < fragment.pageSize) {
                     MessageListFragment.markLastPage(fragment);
                 }
                 if (!fragment.hasFooter) {
