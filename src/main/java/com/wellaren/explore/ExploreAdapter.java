@@ -54,7 +54,7 @@ public final class ExploreAdapter extends ArrayAdapter<ExploreItem> {
         // A null URL, or one that fails to parse, falls back to the default feed icon. The icon
         // view may be absent from the layout.
         if (holder.icon != null) {
-            if ((item.imageUrl != null)) {
+            if (item.imageUrl != null) {
                 try {
                     Uri uri = Uri.parse(item.imageUrl);
                     holder.icon.setImageURI(uri);

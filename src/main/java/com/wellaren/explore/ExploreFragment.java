@@ -2,6 +2,7 @@ package com.wellaren.explore;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -59,7 +60,7 @@ public final class ExploreFragment extends Fragment {
                 .hideSoftInputFromWindow(queryInput.getWindowToken(), 0);
         // The keyboard is hidden before the task starts. The query box's window token is used, so
         // the search also runs when no view holds focus.
-        new ExploreSearchTask(this).execute(new Void[0]);
+        new ExploreSearchTask(this).execute();
     }
 
     /**
@@ -153,9 +154,9 @@ public final class ExploreFragment extends Fragment {
         searchButton.setOnClickListener(new SearchButtonClickListener(this));
         queryInput.setOnEditorActionListener(new QueryEditorActionListener(this));
 
-        // A zero (transparent) cache colour hint stops the list from drawing a solid background
-        // behind rows while scrolling.
-        listView.setCacheColorHint(0);
+        // A transparent cache colour hint stops the list from drawing a solid background behind
+        // rows while scrolling.
+        listView.setCacheColorHint(Color.TRANSPARENT);
         adapter = new ExploreAdapter(this, appContext);
         listView.setDividerHeight(0);
 

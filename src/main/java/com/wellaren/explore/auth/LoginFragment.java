@@ -242,15 +242,13 @@ public final class LoginFragment extends AuthBaseFragment
             helpButton.setOnClickListener(new LoginHelpButtonClickListener(this));
         }
 
-        Button button;
         // A null flag counts as disabled. A provider button is shown only when it is requested and
         // present in the layout. Because Facebook and Twitter are set to false above, their blocks
         // are not reached.
         boolean facebookProvided = options.facebookLoginEnabled != null ? options.facebookLoginEnabled : false;
         boolean facebookEnabled = false;
         if (facebookProvided) {
-            button = facebookButton;
-            if (button == null) {
+            if (facebookButton == null) {
                 getString(R.string.auth_login_warning_disabled_facebook_login);
             }
             else {
@@ -271,8 +269,7 @@ public final class LoginFragment extends AuthBaseFragment
         boolean twitterProvided = options.twitterLoginEnabled != null ? options.twitterLoginEnabled : false;
         boolean twitterEnabled = false;
         if (twitterProvided) {
-            button = twitterButton;
-            if (button == null) {
+            if (twitterButton == null) {
                 getString(R.string.auth_login_warning_disabled_twitter_login);
             }
             else {
@@ -295,8 +292,7 @@ public final class LoginFragment extends AuthBaseFragment
         boolean googleProvided = options.googleLoginEnabled != null ? options.googleLoginEnabled : false;
         boolean googleEnabled = false;
         if (googleProvided) {
-            button = googleButton;
-            if (button == null) {
+            if (googleButton == null) {
                 getString(R.string.auth_login_warning_disabled_google_login);
             }
             else {
@@ -326,7 +322,7 @@ public final class LoginFragment extends AuthBaseFragment
 
         switch (event.requestCode) {
             case 0:
-                if (event.resultCode != android.app.Activity.RESULT_OK) {
+                if (event.resultCode != Activity.RESULT_OK) {
                     loginInProgress = false;
                 }
 
